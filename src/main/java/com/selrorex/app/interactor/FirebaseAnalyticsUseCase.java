@@ -1,0 +1,53 @@
+package com.selrorex.app.interactor;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.selrorex.model.ads.IAdInfo;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.Locale;
+
+public final class FirebaseAnalyticsUseCase implements IFirebaseAnalyticsUseCase {
+    private static final String FORMAT_AD_EVENT = "%s_%s_%s";
+    private final FirebaseAnalytics analytics;
+
+    public FirebaseAnalyticsUseCase(@NonNull Context context, @NonNull String deviceId) {
+        analytics = FirebaseAnalytics.getInstance(context);
+        // Tags every later event from this instance with deviceId.
+        analytics.setUserProperty("device_id", deviceId);
+    }
+
+
+    @Override
+    public void screen(@Nullable String currentScreen) {
+
+    }
+
+    @Override
+    public void event(@NonNull String eventName) {
+         analytics.logEvent(eventName, null);
+    }
+
+    @Override
+    public void event(@NonNull String eventName, @NonNull IAdInfo adInfo) {
+        final String adType = adInfo.type().name().toLowerCase();
+        final String adProvider = adInfo.providerType().name().toLowerCase();
+        // The event name is provider, type and event name joined by underscores, e.g. provider X,
+        // type Y and "show" give "x_y_show".
+        final String join = String.format(
+                Locale.ENGLISH,
+                FORMAT_AD_EVENT,
+                adProvider,
+                adType,
+                eventName
+        );
+        // Type and provider are also sent as parameters, so events can be grouped across names.
+        final Bundle params = new Bundle();
+        params.putString("type", adType);
+        params.putString("provider", adProvider);
+        analytics.logEvent(join, params);
+    }
+}

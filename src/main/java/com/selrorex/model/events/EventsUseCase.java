@@ -1,0 +1,62 @@
+package com.selrorex.model.events;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Relays named events to observers in registration order.
+ */
+public final class EventsUseCase implements IEventsUseCase {
+
+    private final Set<Observer> observers;
+    private final Map<IEvent.Name, IEvent> events;
+
+    public EventsUseCase() {
+        observers = new LinkedHashSet<>();
+        events = new HashMap<>();
+    }
+
+    @Override
+    public void event(@NonNull IEvent.Name name) {
+        // Every observer gets onEvent. onEventActions follows only if setEvents stored an event
+        // for this name and its actions are non-null.
+        for (Observer observer : observers) {
+            observer.onEvent(name);
+            IEvent ievent = events.get(name);
+            if (ievent != null) {
+                IEventAction[] ieventActions = ievent.getActions();
+                if (ieventActions != null) {
+                    observer.onEventActions(ieventActions);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void register(@NonNull Observer observer) {
+        observers.add(observer);
+    }
+
+    @Override
+    public void setEvents(@Nullable IEvent[] ievents) {
+        // Replaces the whole table, and null leaves it empty. If a name repeats, the last event
+        // wins.
+        events.clear();
+        if (ievents != null) {
+            for (IEvent ievent : ievents) {
+                events.put(ievent.getName(), ievent);
+            }
+        }
+    }
+
+    @Override
+    public void unregister(@NonNull Observer observer) {
+        observers.remove(observer);
+    }
+
+}
