@@ -3,6 +3,10 @@ package com.selrorex.model.events;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.selrorex.app_base.interactor.IEventUseCase;
+import com.selrorex.app_base.model.IAction;
+import com.selrorex.app_base.model.IEvent;
+
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -11,7 +15,7 @@ import java.util.Set;
 /**
  * Relays named events to observers in registration order.
  */
-public final class EventsUseCase implements IEventsUseCase {
+public final class EventsUseCase implements IEventUseCase {
 
     private final Set<Observer> observers;
     private final Map<IEvent.Name, IEvent> events;
@@ -29,7 +33,7 @@ public final class EventsUseCase implements IEventsUseCase {
             observer.onEvent(name);
             IEvent ievent = events.get(name);
             if (ievent != null) {
-                IEventAction[] ieventActions = ievent.getActions();
+                IAction[] ieventActions = ievent.actions();
                 if (ieventActions != null) {
                     observer.onEventActions(ieventActions);
                 }
@@ -49,7 +53,7 @@ public final class EventsUseCase implements IEventsUseCase {
         events.clear();
         if (ievents != null) {
             for (IEvent ievent : ievents) {
-                events.put(ievent.getName(), ievent);
+                events.put(ievent.name(), ievent);
             }
         }
     }

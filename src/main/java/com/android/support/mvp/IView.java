@@ -1,0 +1,7 @@
+package com.android.support.mvp;
+
+/**
+ * Marker for every view that a presenter drives.
+ */
+public interface IView {
+}

@@ -1,0 +1,4 @@
+package com.selrorex.app_base.model;
+
+public interface IBannerAd extends IAd {
+}

@@ -1,0 +1,5 @@
+package com.selrorex.app_base.model;
+
+public interface IInterstitialAd extends IAd {
+    long minIntervalMillis();
+}

@@ -1,0 +1,6 @@
+package com.selrorex.app_base.model;
+
+public enum Protocol {
+    UDP,
+    TCP
+}

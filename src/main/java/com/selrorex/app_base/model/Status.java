@@ -1,0 +1,8 @@
+package com.selrorex.app_base.model;
+
+public enum Status {
+    DISCONNECTED,
+    CONNECTING,
+    CONNECTED,
+    ERROR
+}
