@@ -13,7 +13,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -27,51 +26,46 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.support.mvp.IViewRouter;
+import com.selrorex.app.Countries;
 import com.selrorex.app.Flags;
 import com.selrorex.app.R;
-import com.selrorex.app.Texts;
-import com.selrorex.arch.Provide;
-import com.selrorex.arch.Provider;
-import com.selrorex.model.application.IApplicationUseCase;
-import com.selrorex.model.application.Location;
-import com.selrorex.model.application.LocationUseCase;
-import com.selrorex.model.config.ConfigUseCase;
-import com.selrorex.model.events.EventUseCase;
-import com.selrorex.model.injection.BlockInjection;
-import com.selrorex.model.injection.Injection;
-import com.selrorex.model.injection.InjectionModel;
-import com.selrorex.model.user.UserUseCase;
-import com.selrorex.presenter.LocationPresenter;
-import com.selrorex.view.BaseDialog;
-import com.selrorex.view.LocationView;
-import com.selrorex.view.RateView;
+import com.selrorex.app.di.component.DaggerLocationViewComponent;
+import com.selrorex.app.di.module.LocationViewModule;
+import com.selrorex.app_base.model.ILocation;
+import com.selrorex.app_type1.presenter.ILocationPresenter;
+import com.selrorex.app_type1.view.ILocationView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
- * Dialog for choosing a location. The presenter is subscribed in onShow and unsubscribed in
- * onDismiss, so it pushes results only while the dialog is on screen.
+ * Dialog for choosing a location. The presenter is attached in onShow and detached in onDismiss,
+ * so it pushes results only while the dialog is on screen.
  */
 public final class LocationDialog extends BaseDialog
-        implements DialogInterface.OnShowListener, AdapterView.OnItemClickListener, LocationView {
+        implements DialogInterface.OnShowListener, AdapterView.OnItemClickListener, ILocationView {
 
     protected static final class LocationAdapter extends BaseAdapter {
 
-        @Nullable private Location[] locations;
-        @Nullable private Location selected;
+        @Nullable private ILocation[] locations;
+        @Nullable private ILocation selected;
 
         /**
          * Replaces the whole data set at once. A null array counts as an empty list in getCount.
          */
-        void setLocations(@Nullable Location[] locations, @Nullable Location selected) {
+        void setLocations(@Nullable ILocation[] locations, @Nullable ILocation selected) {
             this.locations = locations;
             this.selected = selected;
             notifyDataSetChanged();
         }
 
-        private void setDrawablesLocationItem(CheckedTextView checkedTextView, Location item) {
+        private void setDrawablesLocationItem(CheckedTextView checkedTextView, ILocation item) {
             Context context = checkedTextView.getContext();
 
             Drawable iconCheck = ContextCompat.getDrawable(context, R.drawable.ic_location_check_selector);
-            final int resId = Flags.getIcon(item.getCode());
+            final int resId = Flags.getIcon(item.name());
             Drawable icon = ContextCompat.getDrawable(context, resId);
 
             checkedTextView.setCompoundDrawablesWithIntrinsicBounds(icon, null, iconCheck, null);
@@ -81,7 +75,7 @@ public final class LocationDialog extends BaseDialog
             return locations == null ? 0 : locations.length;
         }
 
-        @Override public Location getItem(int position) {
+        @Override public ILocation getItem(int position) {
             return locations[position];
         }
 
@@ -101,10 +95,10 @@ public final class LocationDialog extends BaseDialog
                 view = inflater.inflate(R.layout.view_location_item, parent, false);
             }
 
-            Location item = getItem(position);
+            ILocation item = getItem(position);
 
             CheckedTextView checkedTextView = (CheckedTextView) view;
-            checkedTextView.setText(Texts.getLocationName(parent.getResources(), item.getCode()));
+            checkedTextView.setText(Countries.getName(parent.getResources(), item.name()));
             setDrawablesLocationItem(checkedTextView, item);
 
             // With no selection, no row is checked.
@@ -122,9 +116,8 @@ public final class LocationDialog extends BaseDialog
     @BindView(R.id.layout_optimal_location) protected LinearLayout layoutOptimalLocation;
     private Button btnOptimalLocation;
 
-    private Location optimalLocation;
-    private LocationPresenter presenter;
-    @Provide protected InjectionModel injectionModel;
+    private ILocation optimalLocation;
+    protected ILocationPresenter presenter;
 
     /**
      * The optimal-location block is shown only when loading has finished (progress GONE) and the
@@ -140,45 +133,26 @@ public final class LocationDialog extends BaseDialog
      * The optimal location is the entry whose code is null. Returns null when no entry has a null
      * code.
      */
-    private Location getOptimalLocation(Location[] locations) {
-        for (Location location : locations)
-            if (location.getCode() == null)
+    private ILocation getOptimalLocation(ILocation[] locations) {
+        for (ILocation location : locations)
+            if (location.name() == null)
                 return location;
         return null;
     }
 
     @OnClick(R.id.btn_add_more_locations)
     public void onAdMoreLocations() {
-        boolean showOffers = presenter.addMoreLocations();
-        if (showOffers) {
-            onShowView(RateView.class);
-        }
-    }
-
-    /**
-     * Every injection action that starts with onPreAction is closed with onPostAction when the
-     * callback finishes.
-     */
-    @Override public void onCancel(final DialogInterface dialog) {
-        super.onCancel(dialog);
-        injectionModel.onPreAction("locations_cancel", new BlockInjection.Callback() {
-            @Override public void onFinish(@NonNull String action, @NonNull Injection.Result result) {
-                super.onFinish(action, result);
-                injectionModel.onPostAction(action);
-            }
-        });
+        presenter.addMoreLocations();
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Provider.provide(this);
-
-        presenter = new LocationPresenter(Provider.get(EventUseCase.class),
-                Provider.get(IApplicationUseCase.class),
-                Provider.get(LocationUseCase.class),
-                Provider.get(UserUseCase.class),
-                Provider.get(ConfigUseCase.class),
-                injectionModel);
+        DaggerLocationViewComponent.builder()
+                .applicationComponent(getApplicationComponent())
+                .locationViewModule(new LocationViewModule((IViewRouter) getActivity()))
+                .build()
+                .inject(this);
+        presenter.create();
 
         setCancelable(true);
     }
@@ -201,45 +175,35 @@ public final class LocationDialog extends BaseDialog
 
     @Override public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        presenter.unsubscribe(this);
+        presenter.detachView(this);
     }
 
-    /**
-     * The adapter is captured now because the callback may run later. The choice is applied and
-     * the dialog closed only on SUCCESS. onPostAction runs whatever the result.
-     */
+    @Override public void onDestroy() {
+        super.onDestroy();
+        presenter.destroy();
+    }
+
     @Override public void onItemClick(final AdapterView<?> parent, final View view, final int position, long id) {
-        final Adapter adapter = parent.getAdapter();
-        injectionModel.onPreAction("select_location", new BlockInjection.Callback() {
-            @Override public void onFinish(@NonNull String action, @NonNull Injection.Result result) {
-                super.onFinish(action, result);
-                if (Injection.Result.SUCCESS == result) {
-                    // The position indexes the adapter's array, which does not include the optimal
-                    // location.
-                    presenter.setLocation((Location) adapter.getItem(position));
-                    dismiss();
-                }
-                injectionModel.onPostAction(action);
-            }
-        });
-
+        // The position indexes the adapter's array, which does not include the optimal location.
+        presenter.selectLocation((ILocation) parent.getAdapter().getItem(position));
+        dismiss();
     }
 
-    @Override public void onLocations(
-            @NonNull Location[] locations,
-            @Nullable Location selected) {
+    @Override public void showLocationList(
+            @NonNull ILocation[] locations,
+            @Nullable ILocation selected) {
 
         progress.setVisibility(View.GONE);
         lvLocations.setVisibility(View.VISIBLE);
 
-        // find optimal location in list and remove it
+        // find optimal location in list and remove that entry, wherever it is
         optimalLocation = getOptimalLocation(locations);
         if (optimalLocation != null) {
-            btnOptimalLocation.setText(Texts.getLocationName(getResources(), optimalLocation.getCode()));
+            btnOptimalLocation.setText(Countries.getName(getResources(), optimalLocation.name()));
 
-            Location[] copy = new Location[locations.length - 1];
-            System.arraycopy(locations, 1, copy, 0, locations.length - 1);
-            locations = copy;
+            List<ILocation> copy = new ArrayList<>(Arrays.asList(locations));
+            copy.remove(optimalLocation);
+            locations = copy.toArray(new ILocation[copy.size()]);
         }
 
         // The loop index below matches the adapter position because both use the same trimmed
@@ -248,7 +212,7 @@ public final class LocationDialog extends BaseDialog
         locationAdapter.setLocations(locations, selected);
         // need scroll to item
         for (int i = 0; i < locations.length; ++i) {
-            Location location = locations[i];
+            ILocation location = locations[i];
             if (location.equals(selected)) {
                 lvLocations.smoothScrollToPositionFromTop(i, 0);
                 break;
@@ -257,7 +221,7 @@ public final class LocationDialog extends BaseDialog
 
     }
 
-    @Override public void onLocationsLoading() {
+    @Override public void showLoading() {
         progress.setVisibility(View.VISIBLE);
         lvLocations.setVisibility(View.GONE);
         lineAboveBtnAddMoreLocation.setVisibility(View.GONE);
@@ -286,18 +250,17 @@ public final class LocationDialog extends BaseDialog
         if (btnOptimalLocation != null) {
             btnOptimalLocation.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View view) {
-                    presenter.setLocation(optimalLocation);
+                    presenter.selectLocation(optimalLocation);
                     dismiss();
 
                 }
             });
         }
-        // Subscribing last means presenter callbacks find the views bound and the adapter
-        // installed.
-        presenter.subscribe(this);
+        // Attaching last means presenter callbacks find the views bound and the adapter installed.
+        presenter.attachView(this);
     }
 
-    @Override public void onShowAddMoreLocations(boolean show) {
+    @Override public void showAddMoreLocations(boolean show) {
         btnAddMoreLocations.setVisibility(show ? View.VISIBLE : View.GONE);
         // when show add more items R.id.line_above_btn_add_more_location visible = true and add line divider
         lineAboveBtnAddMoreLocation.setVisibility(progress.getVisibility() == View.GONE && show
@@ -310,7 +273,7 @@ public final class LocationDialog extends BaseDialog
     @SuppressLint("RestrictedApi")
     @Override public void setupDialog(Dialog dialog, int style) {
         super.setupDialog(dialog, style);
-        // Hooks onShow, where the views get bound and the presenter is subscribed.
+        // Hooks onShow, where the views get bound and the presenter is attached.
         dialog.setOnShowListener(this);
     }
 }

@@ -1,6 +1,6 @@
 package com.selrorex.app.view;
 
-import com.selrorex.presenter.ILocationPresenter;
+import com.selrorex.app_type1.presenter.ILocationPresenter;
 
 import dagger.MembersInjector;
 

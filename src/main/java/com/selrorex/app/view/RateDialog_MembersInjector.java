@@ -1,6 +1,6 @@
 package com.selrorex.app.view;
 
-import com.selrorex.presenter.IRatePresenter;
+import com.selrorex.app_type1.presenter.IRatePresenter;
 
 import dagger.MembersInjector;
 

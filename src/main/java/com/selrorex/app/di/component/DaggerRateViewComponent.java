@@ -4,9 +4,9 @@ import com.selrorex.app.di.module.RateViewModule;
 import com.selrorex.app.di.module.RateViewModule_ProvideRatePresenterFactory;
 import com.selrorex.app.view.RateDialog;
 import com.selrorex.app.view.RateDialog_MembersInjector;
-import com.selrorex.model.application.IApplicationUseCase;
-import com.selrorex.model.events.IEventsUseCase;
-import com.selrorex.presenter.IRatePresenter;
+import com.selrorex.app_base.interactor.IApplicationUseCase;
+import com.selrorex.app_base.interactor.IEventUseCase;
+import com.selrorex.app_type1.presenter.IRatePresenter;
 
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
@@ -21,7 +21,7 @@ import javax.inject.Provider;
  */
 public final class DaggerRateViewComponent implements RateViewComponent {
   private MembersInjector<RateDialog> rateDialogMembersInjector;
-  private Provider<IEventsUseCase> getEventsUseCaseProvider;
+  private Provider<IEventUseCase> getEventsUseCaseProvider;
   private Provider<IApplicationUseCase> getApplicationUseCaseProvider;
   private Provider<IRatePresenter> provideRatePresenterProvider;
 
@@ -42,14 +42,14 @@ public final class DaggerRateViewComponent implements RateViewComponent {
     // Both use-case providers must be assigned before line 63 reads them. Otherwise null would be
     // handed to the presenter factory.
     this.getEventsUseCaseProvider =
-        new Factory<IEventsUseCase>() {
+        new Factory<IEventUseCase>() {
           // Copied from the builder once, so setting another application component on the builder
           // afterwards does not affect this instance.
           private final ApplicationComponent applicationComponent =
               builder.applicationComponent;
 
           @Override
-          public IEventsUseCase get() {
+          public IEventUseCase get() {
             // Goes back to the application component on every call and throws NullPointerException
             // if it returns null.
             return Preconditions.checkNotNull(
