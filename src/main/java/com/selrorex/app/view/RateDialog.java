@@ -34,13 +34,13 @@ public final class RateDialog extends BaseDialog implements DialogInterface.OnSh
         AlertDialog dialog = new AlertDialog.Builder(getContext())
                 .setTitle(R.string.rate_title)
                 .setMessage(R.string.rate_message)
-                .setPositiveButton(R.string.rate, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.rate_yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         presenter.rate();
                     }
                 })
-                .setNegativeButton(R.string.later, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.rate_later, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         presenter.later();

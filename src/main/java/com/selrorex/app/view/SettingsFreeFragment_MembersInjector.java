@@ -1,6 +1,6 @@
 package com.selrorex.app.view;
 
-import com.selrorex.presenter.ISettingsFreePresenter;
+import com.selrorex.app_type1.presenter.ISettingsFreePresenter;
 
 import dagger.MembersInjector;
 

@@ -1,6 +1,6 @@
 package com.selrorex.app.view;
 
-import com.selrorex.presenter.ISettingsPremiumPresenter;
+import com.selrorex.app_type1.presenter.ISettingsPremiumPresenter;
 
 import dagger.MembersInjector;
 

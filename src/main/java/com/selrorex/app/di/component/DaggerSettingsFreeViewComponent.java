@@ -4,10 +4,10 @@ import com.selrorex.app.di.module.SettingsFreeViewModule;
 import com.selrorex.app.di.module.SettingsFreeViewModule_ProvideSettingsFreePresenterFactory;
 import com.selrorex.app.view.SettingsFreeFragment;
 import com.selrorex.app.view.SettingsFreeFragment_MembersInjector;
-import com.selrorex.model.config.IConfigUseCase;
-import com.selrorex.model.settings.ISettingsUseCase;
-import com.selrorex.presenter.ISettingsFreePresenter;
-import com.selrorex.presenter.IVpnStatePresenter;
+import com.selrorex.app_base.interactor.IConfigUseCase;
+import com.selrorex.app_base.interactor.ISettingsUseCase;
+import com.selrorex.app_type1.presenter.ISettingsFreePresenter;
+import com.selrorex.app_type1.presenter.IVpnStatePresenter;
 
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;

@@ -4,10 +4,10 @@ import com.selrorex.app.di.module.SettingsPremiumViewModule;
 import com.selrorex.app.di.module.SettingsPremiumViewModule_ProvideSettingsPremiumPresenterFactory;
 import com.selrorex.app.view.SettingsPremiumFragment;
 import com.selrorex.app.view.SettingsPremiumFragment_MembersInjector;
-import com.selrorex.model.config.IConfigUseCase;
-import com.selrorex.model.settings.ISettingsUseCase;
-import com.selrorex.presenter.ISettingsPremiumPresenter;
-import com.selrorex.presenter.IVpnStatePresenter;
+import com.selrorex.app_base.interactor.IConfigUseCase;
+import com.selrorex.app_base.interactor.ISettingsUseCase;
+import com.selrorex.app_type1.presenter.ISettingsPremiumPresenter;
+import com.selrorex.app_type1.presenter.IVpnStatePresenter;
 
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;

@@ -4,11 +4,11 @@ import com.selrorex.app.di.module.SettingsViewModule;
 import com.selrorex.app.di.module.SettingsViewModule_ProvideSettingsPresenterFactory;
 import com.selrorex.app.view.SettingsActivity;
 import com.selrorex.app.view.SettingsActivity_MembersInjector;
-import com.selrorex.model.analytics.IAnalyticsUseCase;
-import com.selrorex.model.events.IEventsUseCase;
-import com.selrorex.presenter.ISettingsPresenter;
-import com.selrorex.presenter.IUserTypePresenter;
-import com.selrorex.presenter.IVpnStatePresenter;
+import com.selrorex.app_base.interactor.IAnalyticsUseCase;
+import com.selrorex.app_base.interactor.IEventUseCase;
+import com.selrorex.app_type1.presenter.ISettingsPresenter;
+import com.selrorex.app_type1.presenter.IVpnStatePresenter;
+import com.selrorex.app_type1.presenter.IVpnTypePresenter;
 
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
@@ -24,9 +24,9 @@ import javax.inject.Provider;
 public final class DaggerSettingsViewComponent implements SettingsViewComponent {
   private MembersInjector<SettingsActivity> settingsActivityMembersInjector;
   private Provider<IVpnStatePresenter> getVpnStatePresenterProvider;
-  private Provider<IUserTypePresenter> getVpnTypePresenterProvider;
+  private Provider<IVpnTypePresenter> getVpnTypePresenterProvider;
   private Provider<IAnalyticsUseCase> getAnalyticsUseCaseProvider;
-  private Provider<IEventsUseCase> getEventsUseCaseProvider;
+  private Provider<IEventUseCase> getEventsUseCaseProvider;
   private Provider<ISettingsPresenter> provideSettingsPresenterProvider;
 
   private DaggerSettingsViewComponent(Builder builder) {
@@ -62,13 +62,13 @@ public final class DaggerSettingsViewComponent implements SettingsViewComponent 
         };
 
     this.getVpnTypePresenterProvider =
-        new Factory<IUserTypePresenter>() {
+        new Factory<IVpnTypePresenter>() {
           private final ApplicationComponent applicationComponent =
               builder.applicationComponent;
 
           @Override
-          public IUserTypePresenter get() {
-            // This provider is typed as IUserTypePresenter and filled from getVpnTypePresenter().
+          public IVpnTypePresenter get() {
+            // This provider is typed as IVpnTypePresenter and filled from getVpnTypePresenter().
             return Preconditions.checkNotNull(
                 applicationComponent.getVpnTypePresenter(),
                 "Cannot return null from a non-@Nullable component method");
@@ -89,12 +89,12 @@ public final class DaggerSettingsViewComponent implements SettingsViewComponent 
         };
 
     this.getEventsUseCaseProvider =
-        new Factory<IEventsUseCase>() {
+        new Factory<IEventUseCase>() {
           private final ApplicationComponent applicationComponent =
               builder.applicationComponent;
 
           @Override
-          public IEventsUseCase get() {
+          public IEventUseCase get() {
             return Preconditions.checkNotNull(
                 applicationComponent.getEventsUseCase(),
                 "Cannot return null from a non-@Nullable component method");

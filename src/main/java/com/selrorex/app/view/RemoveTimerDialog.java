@@ -1,0 +1,101 @@
+package com.selrorex.app.view;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.support.mvp.IViewRouter;
+import com.selrorex.app.R;
+import com.selrorex.app.di.component.ApplicationComponent;
+import com.selrorex.app_type1.presenter.IRemoveTimerPresenter;
+import com.selrorex.app_type1.presenter.RemoveTimerPresenter;
+import com.selrorex.app_type1.view.IRemoveTimerView;
+
+/**
+ * Removing the session timer by sharing: loading, then the share link, the installs made through
+ * it and a share button. It closes when the timer is removed or the request fails.
+ */
+public final class RemoveTimerDialog extends BaseDialog implements DialogInterface.OnShowListener, IRemoveTimerView {
+    private View progress;
+    private View content;
+    private TextView tvLink;
+    private TextView tvInstalls;
+    protected IRemoveTimerPresenter presenter;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ApplicationComponent component = getApplicationComponent();
+        presenter = new RemoveTimerPresenter<>((IViewRouter) getActivity(),
+                component.getEventsUseCase(),
+                component.getApplicationUseCase(),
+                component.getUserUseCase());
+        presenter.create();
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog dialog = new AlertDialog.Builder(getContext())
+                .setTitle(R.string.remove_timer_title)
+                .setView(R.layout.view_remove_timer)
+                .create();
+        dialog.setOnShowListener(this);
+        return dialog;
+    }
+
+    @Override
+    public void onShow(DialogInterface dialog) {
+        AlertDialog view = (AlertDialog) dialog;
+        progress = view.findViewById(R.id.pb_remove_timer);
+        content = view.findViewById(R.id.layout_remove_timer_content);
+        tvLink = view.findViewById(R.id.tv_remove_timer_link);
+        tvInstalls = view.findViewById(R.id.tv_remove_timer_installs);
+        view.findViewById(R.id.btn_remove_timer_share).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.share();
+            }
+        });
+        presenter.attachView(this);
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        presenter.detachView(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter.destroy();
+    }
+
+    /**
+     * The presenter passes the installs needed as width and those made as height.
+     */
+    @Override
+    public void showContent(@NonNull String url, int width, int height) {
+        progress.setVisibility(View.GONE);
+        content.setVisibility(View.VISIBLE);
+        tvLink.setText(url);
+        tvInstalls.setText(getString(R.string.remove_timer_installs, height, width));
+    }
+
+    @Override
+    public void showLoading() {
+        progress.setVisibility(View.VISIBLE);
+        content.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void close() {
+        dismiss();
+    }
+}
