@@ -5,12 +5,13 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.selrorex.model.ads.IAdInfo;
+import com.selrorex.app_base.interactor.IAnalyticsUseCase;
+import com.selrorex.app_base.model.IAdInfo;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Locale;
 
-public final class FirebaseAnalyticsUseCase implements IFirebaseAnalyticsUseCase {
+public final class FirebaseAnalyticsUseCase implements IAnalyticsUseCase {
     private static final String FORMAT_AD_EVENT = "%s_%s_%s";
     private final FirebaseAnalytics analytics;
 
