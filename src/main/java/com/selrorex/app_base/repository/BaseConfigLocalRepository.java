@@ -245,7 +245,9 @@ public abstract class BaseConfigLocalRepository<C extends IConfig, CE extends IC
             if (json != null && json instanceof JsonObject) {
                 JsonObject src = (JsonObject) json;
                 Location location = new Location();
-                location.name(GsonUtils.getAsString(src, KEY_NAME));
+                // The optimal location's null name is not written (Gson drops nulls), so it reads
+                // back as absent.
+                location.name(GsonUtils.getAsString(src, KEY_NAME, null));
                 location.dns(GsonUtils.getAsString(src, KEY_DNS));
                 res = location;
             }
