@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.android.support.mvp.IViewRouter;
+import com.selrorex.app_type1.view.IRemoveTimerView;
 
 public interface IRemoveTimerPremiumView extends IRemoveTimerView, ISubscriptionView {
 
