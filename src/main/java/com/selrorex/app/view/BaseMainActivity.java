@@ -15,21 +15,18 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.android.lib_vpn.VpnState;
-import com.android.lib_vpn.error.NotInitializedError;
 import com.android.support.mvp.IView;
 import com.android.support.mvp.IViewRouter;
-import com.selrorex.ApplicationDelegate;
 import com.selrorex.app.R;
 import com.selrorex.app.di.component.DaggerMainViewComponent;
 import com.selrorex.app.di.module.MainViewModule;
-import com.selrorex.model.user.UserType;
-import com.selrorex.presenter.IMainPresenter;
-import com.selrorex.view.IDisconnectView;
-import com.selrorex.view.ILocationView;
-import com.selrorex.view.IMainView;
-import com.selrorex.view.IRateView;
-import com.selrorex.view.ISettingsView;
+import com.selrorex.app_base.IApplicationDelegate;
+import com.selrorex.app_type1.presenter.IMainPresenter;
+import com.selrorex.app_type1.view.ILocationView;
+import com.selrorex.app_type1.view.IMainView;
+import com.selrorex.app_type1.view.IRateView;
+import com.selrorex.app_type1.view.ISettingsView;
+import com.selrorex.model.VpnType;
 
 import javax.inject.Inject;
 
@@ -40,7 +37,6 @@ import javax.inject.Inject;
 public abstract class BaseMainActivity extends BaseActivity implements IMainView, IViewRouter {
     private static final String TAG_DIALOG_RATE = "dialog_rate";
     private static final String TAG_DIALOG_CONNECTING = "dialog_connecting";
-    private static final String TAG_DIALOG_DISCONNECT = "dialog_disconnect";
     private static final String TAG_DIALOG_LOCATION = "dialog_location";
 
     private static final String TAG_FRAGMENT_MAIN = "fragment_main";
@@ -93,8 +89,8 @@ public abstract class BaseMainActivity extends BaseActivity implements IMainView
         // Only a start with ACTION_MAIN reports onAppLaunched. Intents carrying other actions skip
         // it.
         if (Intent.ACTION_MAIN.equals(getIntent().getAction())) {
-            if (getApplication() instanceof ApplicationDelegate) {
-                ((ApplicationDelegate) getApplication()).onAppLaunched();
+            if (getApplication() instanceof IApplicationDelegate) {
+                ((IApplicationDelegate) getApplication()).onAppLaunched();
             }
         }
     }
@@ -120,69 +116,55 @@ public abstract class BaseMainActivity extends BaseActivity implements IMainView
     }
 
     @Override
-    public void onUserTypeChanged(@NonNull UserType t) {
-        // All branches use the same container and tag, so each replaces whichever main fragment is
-        // there.
-        if (UserType.isPremium(t)) {
+    public void onVpnTypeChanged(@NonNull VpnType t) {
+        // Both branches use the same container and tag, so each replaces whichever main fragment
+        // is there.
+        if (VpnType.PREMIUM == t) {
             replaceFragment(R.id.content, TAG_FRAGMENT_MAIN, MainPremiumFragment.class);
-        } else if (UserType.isTrial(t)) {
-            replaceFragment(R.id.content, TAG_FRAGMENT_MAIN, MainTrialFragment.class);
         } else {
             replaceFragment(R.id.content, TAG_FRAGMENT_MAIN, MainFreeFragment.class);
         }
     }
 
     @Override
-    public void onVpnConnected(@NonNull VpnState.Connected s) {
+    public void onVpnConnected(boolean connected) {
         // setTheme changes only resources resolved later. The explicit calls below recolor the
         // views already on screen.
-        setTheme(R.style.Theme_FreeVpn_Main_On);
+        if (connected) {
+            setTheme(R.style.Theme_FreeVpn_Main_On);
 
-        setStatusBarColor(R.color.main_status_bar_on);
-        setNavigationBarColor(R.color.main_toolbar_on);
-        toolbar.setOverflowIcon(ContextCompat.getDrawable(this, R.drawable.ic_overflow_on));
-        getWindow().setBackgroundDrawableResource(R.color.main_window_on);
+            setStatusBarColor(R.color.main_status_bar_on);
+            setNavigationBarColor(R.color.main_toolbar_on);
+            toolbar.setOverflowIcon(ContextCompat.getDrawable(this, R.drawable.ic_overflow_on));
+            getWindow().setBackgroundDrawableResource(R.color.main_window_on);
+        } else {
+            setOffLook();
+        }
 
         // DismissDialogs
         ConnectingDialog.dismiss(getSupportFragmentManager(), TAG_DIALOG_CONNECTING);
     }
 
     @Override
-    public void onVpnConnecting(@NonNull VpnState.Connecting s) {
+    public void onVpnConnecting(@NonNull String status) {
         // Show Connecting Dialog
         ConnectingDialog.show(getSupportFragmentManager(), TAG_DIALOG_CONNECTING, ConnectingDialog.class);
     }
 
     @Override
-    public void onVpnDisconnected(@NonNull VpnState.Disconnected s) {
-        // Same steps as the error path below, except that this path always runs. The Connecting
-        // and Disconnect dialogs are both closed.
+    public void onVpnError(@NonNull com.selrorex.app_base.error.Error error) {
+        // Any error resets the screen to the disconnected look and closes the dialog.
+        setOffLook();
+        ConnectingDialog.dismiss(getSupportFragmentManager(), TAG_DIALOG_CONNECTING);
+    }
+
+    private void setOffLook() {
         setTheme(R.style.Theme_FreeVpn_Main_Off);
 
         setStatusBarColor(R.color.main_status_bar_off);
         setNavigationBarColor(R.color.main_toolbar_off);
         toolbar.setOverflowIcon(ContextCompat.getDrawable(this, R.drawable.ic_overflow_off));
         getWindow().setBackgroundDrawableResource(R.color.main_window_off);
-        // DismissDialogs
-        ConnectingDialog.dismiss(getSupportFragmentManager(), TAG_DIALOG_CONNECTING);
-        DisconnectDialog.dismiss(getSupportFragmentManager(), TAG_DIALOG_DISCONNECT);
-    }
-
-    @Override
-    public void onVpnError(@NonNull VpnState.Error s) {
-        // NotInitializedError leaves the screen as it is. Any other error resets it to the
-        // disconnected look and closes both dialogs.
-        if (!(s instanceof NotInitializedError)) {
-            setTheme(R.style.Theme_FreeVpn_Main_Off);
-
-            setStatusBarColor(R.color.main_status_bar_off);
-            setNavigationBarColor(R.color.main_toolbar_off);
-            toolbar.setOverflowIcon(ContextCompat.getDrawable(this, R.drawable.ic_overflow_off));
-            getWindow().setBackgroundDrawableResource(R.color.main_window_off);
-            // DismissDialogs
-            ConnectingDialog.dismiss(getSupportFragmentManager(), TAG_DIALOG_CONNECTING);
-            DisconnectDialog.dismiss(getSupportFragmentManager(), TAG_DIALOG_DISCONNECT);
-        }
     }
 
     @Override
@@ -193,8 +175,6 @@ public abstract class BaseMainActivity extends BaseActivity implements IMainView
             RateDialog.show(getSupportFragmentManager(), TAG_DIALOG_RATE, RateDialog.class);
         } else if (ILocationView.class == view) {
             LocationDialog.show(getSupportFragmentManager(), TAG_DIALOG_LOCATION, LocationDialog.class);
-        } else if (IDisconnectView.class == view) {
-            DisconnectDialog.show(getSupportFragmentManager(), TAG_DIALOG_DISCONNECT, DisconnectDialog.class);
         } else if (ISettingsView.class == view) {
             Intent intent = new Intent(this, SettingsActivity.class);
             startActivity(intent);

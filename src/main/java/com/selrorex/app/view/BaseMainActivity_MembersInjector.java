@@ -1,6 +1,6 @@
 package com.selrorex.app.view;
 
-import com.selrorex.presenter.IMainPresenter;
+import com.selrorex.app_type1.presenter.IMainPresenter;
 
 import dagger.MembersInjector;
 

@@ -1,6 +1,6 @@
 package com.selrorex.app.view;
 
-import com.selrorex.presenter.IMainFreePresenter;
+import com.selrorex.app_type1.presenter.IMainFreePresenter;
 
 import dagger.MembersInjector;
 

@@ -1,6 +1,6 @@
 package com.selrorex.app.view;
 
-import com.selrorex.presenter.IMainPremiumPresenter;
+import com.selrorex.app_type1.presenter.IMainPremiumPresenter;
 
 import dagger.MembersInjector;
 

@@ -1,0 +1,50 @@
+package com.selrorex.stubs;
+
+import android.content.SharedPreferences;
+
+import com.selrorex.app.VpnApplication;
+import com.selrorex.app_base.crypt.Crypt;
+import com.selrorex.stubs.server.VpnServer;
+
+import java.io.IOException;
+import java.util.Collections;
+
+/**
+ * Stands in for the device that hosts the app: the Robolectric application (robolectric.properties).
+ * Before the app starts it runs the config and user server on loopback, points the app's stored
+ * config at it (the app's own settings), and installs the VPN service and Play Store stand-ins.
+ */
+public class HostApplication extends VpnApplication {
+    private static VpnServer server;
+
+    /**
+     * The one server of this process, started on first use.
+     */
+    public static synchronized VpnServer server() {
+        if (server == null) {
+            try {
+                VpnServer s = new VpnServer(new Crypt(VpnServer.SECRET));
+                s.start();
+                server = s;
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+
+    @Override
+    public void onCreate() {
+        String url = server().getUrl();
+        SharedPreferences config = getSharedPreferences(getPackageName() + "_config", MODE_PRIVATE);
+        if (!url.equals(config.getString("user-service-domain", null))) {
+            config.edit()
+                    .putStringSet("domains", Collections.singleton(url))
+                    .putString("user-service-domain", url)
+                    .commit();
+        }
+        VpnHost.install(this);
+        PlayStore.install(this);
+        super.onCreate();
+    }
+}
