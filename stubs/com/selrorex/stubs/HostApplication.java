@@ -1,6 +1,7 @@
 package com.selrorex.stubs;
 
 import android.content.SharedPreferences;
+import android.os.Looper;
 
 import com.selrorex.app.VpnApplication;
 import com.selrorex.app_base.crypt.Crypt;
@@ -8,6 +9,9 @@ import com.selrorex.stubs.server.VpnServer;
 
 import java.io.IOException;
 import java.util.Collections;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Stands in for the device that hosts the app: the Robolectric application (robolectric.properties).
@@ -46,5 +50,19 @@ public class HostApplication extends VpnApplication {
         VpnHost.install(this);
         PlayStore.install(this);
         super.onCreate();
+    }
+
+    /**
+     * Runs the main looper, as Android would, until the condition holds (the server's answers
+     * arrive on other threads and are posted to it); fails after ten seconds.
+     */
+    public static void idleUntil(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; !condition.call(); Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("Timed out waiting for the app");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
