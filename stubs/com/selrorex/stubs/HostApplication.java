@@ -7,6 +7,8 @@ import com.selrorex.app.VpnApplication;
 import com.selrorex.app_base.crypt.Crypt;
 import com.selrorex.stubs.server.VpnServer;
 
+import org.robolectric.shadows.ShadowVpnService;
+
 import java.io.IOException;
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -16,7 +18,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Stands in for the device that hosts the app: the Robolectric application (robolectric.properties).
  * Before the app starts it runs the config and user server on loopback, points the app's stored
- * config at it (the app's own settings), and installs the VPN service and Play Store stand-ins.
+ * config at it (the app's own settings), answers the VPN consent as given, and installs the VPN
+ * service and Play Store stand-ins.
  */
 public class HostApplication extends VpnApplication {
     private static VpnServer server;
@@ -47,6 +50,8 @@ public class HostApplication extends VpnApplication {
                     .putString("user-service-domain", url)
                     .commit();
         }
+        // The device's user has given the app the VPN consent.
+        ShadowVpnService.setPrepareResult(null);
         VpnHost.install(this);
         PlayStore.install(this);
         super.onCreate();

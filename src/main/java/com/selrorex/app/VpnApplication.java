@@ -85,6 +85,7 @@ public class VpnApplication extends Application implements IApplicationDelegate,
      * Started activities; the app is in the foreground while it is above zero.
      */
     private int startedActivities;
+    private boolean billingPrepared;
 
     @NonNull
     public final ApplicationComponent getApplicationComponent() {
@@ -236,6 +237,9 @@ public class VpnApplication extends Application implements IApplicationDelegate,
         eventsUseCase.setEvents(config.getEvents());
         userRemoteRepository.setDomain(config.getUserServiceDomain());
         userUseCase.user();
+        if (billingPrepared) {
+            checkPurchases(config);
+        }
     }
 
     @Override
@@ -296,12 +300,18 @@ public class VpnApplication extends Application implements IApplicationDelegate,
         analyticsUseCase.event(IAnalytics.EVENT_AD_CLICKED, adInfo);
     }
 
-    /**
-     * Checks the config's premium subscriptions and each of its remove-timer purchases.
-     */
     @Override
     public void onBillingPrepared() {
-        IConfig.IPurchases purchases = configUseCase.getConfig().getPurchases();
+        billingPrepared = true;
+        checkPurchases(configUseCase.getConfig());
+    }
+
+    /**
+     * Checks the config's premium subscriptions and each of its remove-timer purchases (again when
+     * a loaded config arrives after billing is prepared).
+     */
+    private void checkPurchases(@NonNull IConfig config) {
+        IConfig.IPurchases purchases = config.getPurchases();
         if (purchases != null && purchases.getPremiumIds() != null && purchases.getPremiumIds().length > 0) {
             billingUseCase.checkSubscription(purchases.getPremiumIds());
         }
