@@ -245,7 +245,8 @@ public abstract class BaseConfigLocalRepository<C extends IConfig, CE extends IC
             if (json != null && json instanceof JsonObject) {
                 JsonObject src = (JsonObject) json;
                 Location location = new Location();
-                location.name(GsonUtils.getAsString(src, KEY_NAME));
+                // Gson leaves the optimal location's null name out of the stored text.
+                location.name(GsonUtils.getAsString(src, KEY_NAME, null));
                 location.dns(GsonUtils.getAsString(src, KEY_DNS));
                 res = location;
             }
