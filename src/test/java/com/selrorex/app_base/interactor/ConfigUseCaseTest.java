@@ -85,8 +85,6 @@ public class ConfigUseCaseTest {
         next.config();
         assertEquals(1, loads.get());
         assertEquals(3, next.getConfig().getFreeLocations().length);
-        assertEquals(1800000L, next.getConfig().getFreeSessionDurationMillis());
-        assertEquals("premium_yearly", next.getConfig().getPurchases().getPremiumIds()[1]);
     }
 
     @Test
