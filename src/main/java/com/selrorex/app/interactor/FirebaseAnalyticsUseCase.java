@@ -24,7 +24,12 @@ public final class FirebaseAnalyticsUseCase implements IAnalyticsUseCase {
 
     @Override
     public void screen(@Nullable String currentScreen) {
-
+        // Null clears the current screen, which is nothing to report.
+        if (currentScreen != null) {
+            final Bundle params = new Bundle();
+            params.putString("screen_name", currentScreen);
+            analytics.logEvent("screen_view", params);
+        }
     }
 
     @Override
