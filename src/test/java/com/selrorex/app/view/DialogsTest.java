@@ -62,7 +62,9 @@ public class DialogsTest extends AppTest {
         click(R.id.tv_location);
         Dialog dialog = dialog("dialog_location");
         assertEquals(2, locations().getCount());
-        assertEquals("Optimal location", ((Button) dialog.findViewById(R.id.btn_optimal_location)).getText().toString());
+        Button optimal = dialog.findViewById(R.id.btn_optimal_location);
+        assertEquals("Optimal location", optimal.getText().toString());
+        assertTrue(optimal.isShown());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_add_more_locations).getVisibility());
 
         shadowOf(locations()).performItemClick(1);
