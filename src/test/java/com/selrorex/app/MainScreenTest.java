@@ -19,7 +19,6 @@ import com.selrorex.app.view.MainActivity;
 import com.selrorex.app.view.MainFreeFragment;
 import com.selrorex.app.view.MainPremiumFragment;
 import com.selrorex.app_base.crypt.Crypt;
-import com.selrorex.app_base.model.IEvent;
 import com.selrorex.app_base.model.Status;
 import com.selrorex.stubs.HostApplication;
 import com.selrorex.stubs.server.VpnServer;
@@ -113,8 +112,9 @@ public class MainScreenTest {
 
     private List<String> analytics() {
         List<String> names = new ArrayList<>();
-        for (android.util.Pair<String, ?> event : FirebaseAnalytics.getInstance(app).getEvents()) {
-            names.add(event.first);
+        for (android.util.Pair<String, android.os.Bundle> event : FirebaseAnalytics.getInstance(app).getEvents()) {
+            String screen = event.second != null ? event.second.getString("screen_name") : null;
+            names.add(screen != null ? event.first + " " + screen : event.first);
         }
         return names;
     }
@@ -236,16 +236,18 @@ public class MainScreenTest {
     }
 
     @Test
-    public void freeScreenShowsTheBannerAndEventActionsShowInterstitials() throws Exception {
+    public void freeScreenShowsTheBannerAndSettingsShowAnInterstitialAndScreensReachAnalytics() throws Exception {
         startLoaded();
         controller.pause().resume();
         ViewGroup banner = activity.findViewById(R.id.layout_banner);
         assertEquals(1, banner.getChildCount());
 
-        app.getEventsUseCase().event(IEvent.Name.SHOW_SETTINGS_VIEW);
+        Robolectric.buildActivity(com.selrorex.app.view.SettingsActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(analytics().toString(), analytics().contains("ad_mob_banner_opened"));
         assertTrue(analytics().toString(), analytics().contains("ad_mob_interstitial_opened"));
+        assertTrue(analytics().toString(), analytics().contains("screen_view VpnFreeView"));
+        assertTrue(analytics().toString(), analytics().contains("screen_view SettingsView"));
     }
 
     @Test
