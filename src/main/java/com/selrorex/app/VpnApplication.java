@@ -116,8 +116,11 @@ public class VpnApplication extends Application implements IApplicationDelegate,
         vpnTypePresenter = new VpnTypePresenter<IUserUseCaseV01>(userUseCase);
         vpnTypePresenter.create();
 
-        // The stored state reaches the client first; the first user call builds the profile.
+        // The stored state reaches the client, ads and events first (config() loads only once an
+        // hour); the first user call builds the profile.
         clientUseCase.config(configUseCase.getConfig());
+        adsUseCase.ads(configUseCase.getConfig().getBannerAd(), configUseCase.getConfig().getInterstitialAd());
+        eventsUseCase.setEvents(configUseCase.getConfig().getEvents());
         userRemoteRepository.setDomain(configUseCase.getConfig().getUserServiceDomain());
         clientUseCase.user(userUseCase.getUser(), true);
         clientUseCase.location(applicationUseCase.location());
