@@ -7,7 +7,6 @@ import com.selrorex.app.VpnApplication;
 import com.selrorex.app_base.crypt.Crypt;
 import com.selrorex.stubs.server.VpnServer;
 
-import org.robolectric.shadows.ShadowVpnService;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -50,8 +49,6 @@ public class HostApplication extends VpnApplication {
                     .putString("user-service-domain", url)
                     .commit();
         }
-        // The device's user has given the app the VPN consent.
-        ShadowVpnService.setPrepareResult(null);
         VpnHost.install(this);
         PlayStore.install(this);
         super.onCreate();

@@ -3,107 +3,66 @@ package com.selrorex.app.view;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CompoundButton;
 import android.widget.RadioGroup;
 
 import com.selrorex.app.R;
 import com.selrorex.app.di.component.DaggerSettingsPremiumViewComponent;
-import com.selrorex.app_base.error.Error;
 import com.selrorex.app_base.model.ISettings;
 import com.selrorex.app_base.model.Protocol;
 import com.selrorex.app_type1.presenter.ISettingsPremiumPresenter;
+import com.selrorex.app_type1.presenter.ISettingsTypePresenter;
 import com.selrorex.app_type1.view.ISettingsPremiumView;
 
 /**
  * Premium settings: one-click connect, connect on boot and the protocol (UDP or TCP).
  */
-public final class SettingsPremiumFragment extends Fragment implements ISettingsPremiumView, CompoundButton.OnCheckedChangeListener,
-        RadioGroup.OnCheckedChangeListener {
+public final class SettingsPremiumFragment extends SettingsTypeFragment<ISettingsPremiumView>
+        implements ISettingsPremiumView, RadioGroup.OnCheckedChangeListener {
     protected ISettingsPremiumPresenter presenter;
-    private CompoundButton swOneClickConnect;
-    private CompoundButton swConnectOnBoot;
     private RadioGroup rgProtocol;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         DaggerSettingsPremiumViewComponent.builder()
                 .applicationComponent(((BaseActivity) getActivity()).getApplicationComponent())
                 .build()
                 .inject(this);
-        presenter.create();
+        super.onCreate(savedInstanceState);
+    }
+
+    @NonNull
+    @Override
+    protected ISettingsTypePresenter<ISettingsPremiumView> presenter() {
+        return presenter;
+    }
+
+    @Override
+    protected int layout() {
+        return R.layout.view_settings_premium;
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.view_settings_premium, container, false);
-        swOneClickConnect = view.findViewById(R.id.sw_one_click_connect);
-        swConnectOnBoot = view.findViewById(R.id.sw_connect_on_boot);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         rgProtocol = view.findViewById(R.id.rg_protocol);
         return view;
     }
 
-    @Override
-    public void onStart() {
-        super.onStart();
-        presenter.attachView(this);
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        presenter.detachView(this);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        presenter.destroy();
-    }
-
     /**
-     * The listeners are set after the stored values, so showing them stores nothing.
+     * The protocol's listener is set after the stored value, as the switches' are.
      */
     @Override
     public void onSettings(@NonNull ISettings settings) {
-        swOneClickConnect.setChecked(settings.getOneClickConnect());
-        swConnectOnBoot.setChecked(settings.getConnectOnBoot());
+        super.onSettings(settings);
         rgProtocol.check(Protocol.TCP == settings.getProtocol() ? R.id.rb_protocol_tcp : R.id.rb_protocol_udp);
-        swOneClickConnect.setOnCheckedChangeListener(this);
-        swConnectOnBoot.setOnCheckedChangeListener(this);
         rgProtocol.setOnCheckedChangeListener(this);
     }
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         presenter.setProtocol(R.id.rb_protocol_tcp == checkedId ? Protocol.TCP : Protocol.UDP);
-    }
-
-    @Override
-    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (buttonView == swOneClickConnect) {
-            presenter.setOneClickConnect(isChecked);
-        } else {
-            presenter.setConnectOnBoot(isChecked);
-        }
-    }
-
-    /**
-     * The VPN state does not change these settings; the activity shows it.
-     */
-    @Override
-    public void onVpnConnected(boolean connected) {
-    }
-
-    @Override
-    public void onVpnConnecting(@NonNull String status) {
-    }
-
-    @Override
-    public void onVpnError(@NonNull Error error) {
     }
 }
