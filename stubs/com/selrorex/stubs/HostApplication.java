@@ -17,8 +17,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Stands in for the device that hosts the app: the Robolectric application (robolectric.properties).
  * Before the app starts it runs the config and user server on loopback, points the app's stored
- * config at it (the app's own settings), answers the VPN consent as given, and installs the VPN
- * service and Play Store stand-ins.
+ * config at it (the app's own settings), and installs the VPN service stand-in (which answers the
+ * VPN consent as given) and the Play Store stand-in.
  */
 public class HostApplication extends VpnApplication {
     private static VpnServer server;
