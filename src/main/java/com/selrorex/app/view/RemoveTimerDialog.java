@@ -1,16 +1,18 @@
 package com.selrorex.app.view;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
 import com.android.support.mvp.IViewRouter;
+import com.android.support.mvp.app.MvpDialogFragment;
 import com.selrorex.app.R;
+import com.selrorex.app.VpnApplication;
 import com.selrorex.app.di.component.ApplicationComponent;
 import com.selrorex.app_type1.presenter.IRemoveTimerPresenter;
 import com.selrorex.app_type1.presenter.RemoveTimerPresenter;
@@ -20,35 +22,35 @@ import com.selrorex.app_type1.view.IRemoveTimerView;
  * Removing the session timer by sharing: loading, then the share link, the installs made through
  * it and a share button. It closes when the timer is removed or the request fails.
  */
-public final class RemoveTimerDialog extends BaseDialog implements DialogInterface.OnShowListener, IRemoveTimerView {
+public final class RemoveTimerDialog extends MvpDialogFragment<IRemoveTimerPresenter> implements IRemoveTimerView {
     private View progress;
     private View content;
     private TextView tvLink;
     private TextView tvInstalls;
-    protected IRemoveTimerPresenter presenter;
 
+    @NonNull
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        ApplicationComponent component = getApplicationComponent();
-        presenter = new RemoveTimerPresenter<>((IViewRouter) getActivity(),
+    public IRemoveTimerPresenter onCreatePresenter(@NonNull Context context) {
+        ApplicationComponent component = ((VpnApplication) context.getApplicationContext()).getApplicationComponent();
+        return new RemoveTimerPresenter<>((IViewRouter) context,
                 component.getEventsUseCase(),
                 component.getApplicationUseCase(),
                 component.getUserUseCase());
-        presenter.create();
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog dialog = new AlertDialog.Builder(getContext())
+        return new AlertDialog.Builder(getContext())
                 .setTitle(R.string.remove_timer_title)
                 .setView(R.layout.view_remove_timer)
                 .create();
-        dialog.setOnShowListener(this);
-        return dialog;
     }
 
+    /**
+     * The layout's views exist once the dialog shows; they are looked up before the presenter is
+     * attached.
+     */
     @Override
     public void onShow(DialogInterface dialog) {
         AlertDialog view = (AlertDialog) dialog;
@@ -59,22 +61,10 @@ public final class RemoveTimerDialog extends BaseDialog implements DialogInterfa
         view.findViewById(R.id.btn_remove_timer_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.share();
+                getPresenter().share();
             }
         });
-        presenter.attachView(this);
-    }
-
-    @Override
-    public void onDismiss(DialogInterface dialog) {
-        super.onDismiss(dialog);
-        presenter.detachView(this);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        presenter.destroy();
+        super.onShow(dialog);
     }
 
     /**

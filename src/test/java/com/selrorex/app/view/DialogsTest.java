@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DialogsTest extends AppTest {
 
     private Dialog dialog(String tag) {
-        return ((BaseDialog) fragment(tag)).getDialog();
+        return ((android.support.v4.app.DialogFragment) fragment(tag)).getDialog();
     }
 
     private ListView locations() {
