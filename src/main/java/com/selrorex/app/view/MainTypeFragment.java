@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.android.support.mvp.IViewRouter;
 import com.selrorex.app.Countries;
 import com.selrorex.app.R;
-import com.selrorex.app.VpnApplication;
 import com.selrorex.app.di.component.ApplicationComponent;
 import com.selrorex.app_base.error.ConnectionError;
 import com.selrorex.app_base.error.ProfileError;
@@ -47,7 +46,7 @@ public abstract class MainTypeFragment<V extends IMainTypeView> extends Fragment
 
     @NonNull
     protected final ApplicationComponent getApplicationComponent() {
-        return ((VpnApplication) getActivity().getApplication()).getApplicationComponent();
+        return ((BaseActivity) getActivity()).getApplicationComponent();
     }
 
     @Override
