@@ -29,7 +29,7 @@ public class VPNLaunchHelper {
         tunnel.removeCallbacksAndMessages(null);
         Connection connection = startprofile.mConnections[0];
         String server = connection.mServerName + " " + connection.mServerPort + " " + (connection.mUseUdp ? "udp" : "tcp");
-        report("START", server, R.string.state_connecting, VpnStatus.ConnectionStatus.LEVEL_START);
+        report("START", server, R.string.state_start, VpnStatus.ConnectionStatus.LEVEL_START);
         report("WAIT", server, R.string.state_wait, VpnStatus.ConnectionStatus.LEVEL_CONNECTING_NO_SERVER_REPLY_YET);
         report("AUTH", server, R.string.state_auth, VpnStatus.ConnectionStatus.LEVEL_CONNECTING_SERVER_REPLIED);
         if (startprofile.mUserPass && (TextUtils.isEmpty(startprofile.mUsername) || TextUtils.isEmpty(startprofile.mPassword))) {

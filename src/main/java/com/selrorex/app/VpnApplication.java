@@ -55,6 +55,7 @@ import com.selrorex.model.user.UserLocalRepository;
 import com.selrorex.model.user.UserRemoteRepositoryV01;
 import com.selrorex.model.user.UserUseCaseV01;
 
+import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -282,6 +283,7 @@ public class VpnApplication extends Application implements IApplicationDelegate,
 
     @Override
     public void onEvent(@NonNull IEvent.Name name) {
+        analyticsUseCase.event(name.name().toLowerCase(Locale.ENGLISH));
     }
 
     @Override

@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.lang.reflect.Field;
@@ -131,7 +132,7 @@ public class MainScreenTest {
     public void newInstallShowsFreeScreenThenPremiumWhenServerMakesAccountPremium() throws Exception {
         startLoaded();
         assertTrue(fragment("fragment_main") instanceof MainFreeFragment);
-        assertEquals("Optimal location", text(R.id.tv_location));
+        assertEquals("Choose location", text(R.id.tv_location));
         assertEquals(3, app.getConfigUseCase().getConfig().getFreeLocations().length);
 
         String deviceId = Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -153,6 +154,7 @@ public class MainScreenTest {
         activity.findViewById(R.id.btn_connect).performClick();
         stepUntil(() -> fragment("dialog_connecting") != null);
         assertTrue(text(R.id.tv_state).startsWith("Connecting"));
+        stepUntil(() -> "Connecting: Authenticating".equals(text(R.id.tv_state)));
 
         HostApplication.idleUntil(() -> Status.CONNECTED == app.getClientUseCase().status());
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
@@ -163,6 +165,8 @@ public class MainScreenTest {
         assertEquals(color(R.color.main_window_on), ((ColorDrawable) activity.getWindow().getDecorView().getBackground()).getColor());
         assertEquals(0xFFFFFFFF, ((GradientDrawable) toolbar.getOverflowIcon()).getColor().getDefaultColor());
         assertNotNull(shadowOf(notifications()).getNotification(120));
+        // ClientDelegate's notification (no channel, FLAG_UPDATE_CURRENT alone) is written for target 25.
+        assertEquals(25, app.getApplicationInfo().targetSdkVersion);
 
         activity.findViewById(R.id.btn_connect).performClick();
         HostApplication.idleUntil(() -> Status.DISCONNECTED == app.getClientUseCase().status());
@@ -186,11 +190,14 @@ public class MainScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void freeSessionCountsDownWarnsAndEndsWithTheError() throws Exception {
         startLoaded();
         connect();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertTrue(text(R.id.tv_timer), text(R.id.tv_timer).matches("29:[45]\\d"));
+        assertEquals(1, ((TextView) activity.findViewById(R.id.tv_timer)).getLineCount());
         assertNull(shadowOf(notifications()).getNotification(121));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(25));
@@ -248,6 +255,7 @@ public class MainScreenTest {
         assertTrue(analytics().toString(), analytics().contains("ad_mob_interstitial_opened"));
         assertTrue(analytics().toString(), analytics().contains("screen_view VpnFreeView"));
         assertTrue(analytics().toString(), analytics().contains("screen_view SettingsView"));
+        assertTrue(analytics().toString(), analytics().contains("show_settings_view"));
     }
 
     @Test

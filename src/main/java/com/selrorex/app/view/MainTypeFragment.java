@@ -107,7 +107,7 @@ public abstract class MainTypeFragment<V extends IMainTypeView> extends Fragment
 
     @Override
     public void onLocationChanged(@Nullable ILocation location) {
-        tvLocation.setText(Countries.getName(getResources(), location != null ? location.name() : null));
+        tvLocation.setText(location != null ? Countries.getName(getResources(), location.name()) : getString(R.string.location_title));
     }
 
     @Override

@@ -12,7 +12,7 @@ public final class ReferrerUtils {
 
     private static final String FORMAT_GOOGLE_PLAY_APP_REFERRER_URL =
             "https://play.google.com/store/apps/details?id=%s&referrer=%s";
-    private static final String FORMAT_GOOGLE_PLAY_APP_URL =
+    public static final String FORMAT_GOOGLE_PLAY_APP_URL =
             "https://play.google.com/store/apps/details?id=%s";
     private static final String UTF_8 = "UTF-8";
 

@@ -95,6 +95,7 @@ public class DialogsTest extends AppTest {
         activity.openView(IRateView.class, null);
         rate(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Rate.YES, app.getApplicationUseCase().rate());
+        assertEquals("https://play.google.com/store/apps/details?id=com.selrorex.app", shadowOf(app).getNextStartedActivity().getDataString());
         activity.openView(IRateView.class, null);
         rate(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(Rate.YES, app.getApplicationUseCase().rate());
