@@ -98,11 +98,11 @@ public final class ClientUseCase implements IClientUseCase, VpnSupportActivity.P
         if (Status.CONNECTED == status) {
             enableTimer(user.isTimerEnabled());
         }
-        // A type change rebuilds the profile, so any running session is dropped and observers see
-        // DISCONNECTED.
+        // A type change rebuilds the profile, so any running or starting session is dropped and
+        // observers see DISCONNECTED.
         if (isTypeChanged) {
             updateProfileType(user.getType());
-            if (Status.CONNECTED == status) {
+            if (Status.CONNECTED == status || Status.CONNECTING == status) {
                 disconnect();
             } else {
                 onDisconnected();
@@ -191,9 +191,10 @@ public final class ClientUseCase implements IClientUseCase, VpnSupportActivity.P
 
     @Override
     public void enableTimer(boolean enable) {
-        // Only FREE users ever get a countdown. Calls are idempotent, so a running timer is never
+        // Only FREE users ever get a countdown, but any user's stop ends one, so a countdown left
+        // from before an upgrade stops too. Calls are idempotent, so a running timer is never
         // restarted here.
-        if (VpnType.FREE == user.getType()) {
+        if (VpnType.FREE == user.getType() || !enable) {
             if (enable) {
                 if (timer == null) {
                     timer = new Timer(config.getFreeSessionDurationMillis(), config.getFreeSessionWarningMillis());

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowVpnService;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -91,9 +92,14 @@ public class ClientUseCaseTest {
         idle();
     }
 
+    /**
+     * Drops this test's listeners and its client's, so a later test's tunnel reaches no old client.
+     */
     @After
-    public void tearDown() {
-        VpnStatus.removeStateListener(levelListener);
+    public void tearDown() throws Exception {
+        Field listeners = VpnStatus.class.getDeclaredField("stateListener");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(null)).clear();
     }
 
     @Test
@@ -166,12 +172,7 @@ public class ClientUseCaseTest {
 
     @Test
     public void freeSessionWarnsOnceThenEndsWithConnectionError2() {
-        User user = user(VpnType.FREE, "u", "p");
-        user.setTimerEnabled(true);
-        client.user(user, true);
-        client.location(location("de.example.net"));
-        client.connect();
-        idle();
+        connectFreeUserWithTimer();
         assertEquals(Status.CONNECTED, client.status());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
@@ -183,6 +184,27 @@ public class ClientUseCaseTest {
         assertEquals(Status.ERROR, client.status());
         assertEquals(2, ((ConnectionError) client.error()).code());
         assertEquals(VpnStatus.ConnectionStatus.LEVEL_NOTCONNECTED, levels.get(levels.size() - 1));
+    }
+
+    @Test
+    public void anUpgradeWhileConnectedEndsTheFreeSessionCountdown() {
+        connectFreeUserWithTimer();
+        client.user(user(VpnType.PREMIUM, "u", "p"), true);
+        idle();
+        assertEquals(Status.DISCONNECTED, client.status());
+
+        client.connect();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
+        assertEquals(Status.CONNECTED, client.status());
+    }
+
+    private void connectFreeUserWithTimer() {
+        User user = user(VpnType.FREE, "u", "p");
+        user.setTimerEnabled(true);
+        client.user(user, true);
+        client.location(location("de.example.net"));
+        client.connect();
+        idle();
     }
 
     private void assertConnection(String name, String port, boolean udp) {
