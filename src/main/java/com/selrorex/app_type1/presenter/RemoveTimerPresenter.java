@@ -14,8 +14,8 @@ import com.selrorex.app_type1.view.IShareView;
 import com.selrorex.model.user.IUserUseCaseV01;
 
 /**
- * Requests the timer once per create and shows install progress. A result that arrives with no
- * view attached is kept until the next attach.
+ * Requests the timer once per create and shows install progress. The result is kept for every
+ * later attach, and a failure closes a view that attaches after it.
  */
 public final class RemoveTimerPresenter<UUC extends IUserUseCaseV01>
         extends SinglePresenter<IRemoveTimerView>
@@ -27,6 +27,7 @@ public final class RemoveTimerPresenter<UUC extends IUserUseCaseV01>
     private final IApplicationUseCase applicationUseCase;
 
     private ITimer timer;
+    private boolean failed;
 
     public RemoveTimerPresenter(@NonNull IViewRouter viewRouter,
                                 @NonNull IEventUseCase eventUseCase,
@@ -49,17 +50,19 @@ public final class RemoveTimerPresenter<UUC extends IUserUseCaseV01>
     @Override
     public void destroy() {
         super.destroy();
-        // Dropping the cached timer means the next create() must request a new one.
+        // Dropping the cached timer and failure means the next create() must request a new one.
         this.timer = null;
+        this.failed = false;
     }
 
     @Override
     protected void onViewAttached(@NonNull IRemoveTimerView view) {
         super.onViewAttached(view);
-        // With no cached timer, the request is still pending or was already delivered to a view,
-        // so the view shows loading.
+        // With no cached timer or failure, the request is still pending, so the view shows loading.
         if (null != timer) {
             onTimer(view, timer);
+        } else if (failed) {
+            view.close();
         } else {
             view.showLoading();
         }
@@ -73,17 +76,17 @@ public final class RemoveTimerPresenter<UUC extends IUserUseCaseV01>
 
     @Override
     public void onSuccess(@NonNull ITimer timer) {
-        // The timer is cached only when no view is attached to take it.
+        // The timer is cached even when a view takes it, so a view that attaches again gets it.
+        this.timer = timer;
         if (null != getView()) {
             onTimer(getView(), timer);
-        } else {
-            this.timer = timer;
         }
     }
 
     @Override
     public void onError(@NonNull Throwable throwable) {
         throwable.printStackTrace();
+        failed = true;
         if (null != getView()) {
             getView().close();
         }

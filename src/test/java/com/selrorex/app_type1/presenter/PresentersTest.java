@@ -157,6 +157,16 @@ public class PresentersTest {
         org.junit.Assert.assertEquals(Rate.YES, application.rate());
     }
 
+    private static Timer timer() {
+        Installs installs = new Installs();
+        installs.total(3);
+        installs.current(1);
+        Timer timer = new Timer();
+        timer.enabled(true);
+        timer.installs(installs);
+        return timer;
+    }
+
     @Test
     public void removeTimerPresenterKeepsATimerThatArrivesWithNoView() {
         IUserUseCaseV01 user = mock(IUserUseCaseV01.class);
@@ -164,12 +174,7 @@ public class PresentersTest {
         presenter.create();
         ArgumentCaptor<ResponseCallback<ITimer>> callback = ArgumentCaptor.forClass(ResponseCallback.class);
         verify(user).timer(callback.capture());
-        Installs installs = new Installs();
-        installs.total(3);
-        installs.current(1);
-        Timer timer = new Timer();
-        timer.enabled(true);
-        timer.installs(installs);
+        Timer timer = timer();
         callback.getValue().onSuccess(timer);
 
         IRemoveTimerView view = mock(IRemoveTimerView.class);
@@ -180,5 +185,30 @@ public class PresentersTest {
         timer.enabled(false);
         callback.getValue().onSuccess(timer);
         verify(view).close();
+    }
+
+    @Test
+    public void removeTimerPresenterGivesAViewThatAttachesAgainTheTimerOrTheFailure() {
+        IUserUseCaseV01 user = mock(IUserUseCaseV01.class);
+        RemoveTimerPresenter<IUserUseCaseV01> presenter = new RemoveTimerPresenter<>(router, events, application, user);
+        presenter.create();
+        IRemoveTimerView view = mock(IRemoveTimerView.class);
+        presenter.attachView(view);
+        ArgumentCaptor<ResponseCallback<ITimer>> callback = ArgumentCaptor.forClass(ResponseCallback.class);
+        verify(user).timer(callback.capture());
+        callback.getValue().onSuccess(timer());
+        presenter.detachView(view);
+        presenter.attachView(view);
+        verify(view, times(2)).showContent("link", 3, 1);
+
+        // Opened again, the request fails while the view is away; the view closes when it comes.
+        presenter.detachView(view);
+        presenter.destroy();
+        presenter.create();
+        verify(user, times(2)).timer(callback.capture());
+        callback.getValue().onError(new java.io.IOException("no reply"));
+        presenter.attachView(view);
+        verify(view).close();
+        verify(view, times(1)).showLoading();
     }
 }
