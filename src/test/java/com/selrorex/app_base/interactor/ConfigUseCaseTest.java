@@ -116,6 +116,11 @@ public class ConfigUseCaseTest {
 
         assertEquals("analytics-vpn-example", observer.await().getAnalyticsId());
         assertEquals("analytics-vpn-example", local.getConfig(defaults).getAnalyticsId());
+
+        // A reply without an analytics id is stored as none, not read back as the default.
+        defaults.setAnalyticsId("default-analytics");
+        local.setConfig(new ConfigV001());
+        assertNull(local.getConfig(defaults).getAnalyticsId());
     }
 
     @NonNull
