@@ -39,8 +39,8 @@ public final class FirebaseAnalyticsUseCase implements IAnalyticsUseCase {
 
     @Override
     public void event(@NonNull String eventName, @NonNull IAdInfo adInfo) {
-        final String adType = adInfo.type().name().toLowerCase();
-        final String adProvider = adInfo.providerType().name().toLowerCase();
+        final String adType = adInfo.type().name().toLowerCase(Locale.ENGLISH);
+        final String adProvider = adInfo.providerType().name().toLowerCase(Locale.ENGLISH);
         // The event name is provider, type and event name joined by underscores, e.g. provider X,
         // type Y and "show" give "x_y_show".
         final String join = String.format(

@@ -61,4 +61,9 @@ public final class AdProvider implements IAdProvider {
                 && ((IAdProvider) obj).type().equals(type())
                 && ((IAdProvider) obj).unitId().equals(unitId);
     }
+
+    @Override
+    public int hashCode() {
+        return (type + "@" + unitId).hashCode();
+    }
 }
