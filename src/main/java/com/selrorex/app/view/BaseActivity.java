@@ -36,7 +36,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IViewRou
     }
 
     protected final void setStatusBarColor(@ColorRes int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, color));
         }
     }

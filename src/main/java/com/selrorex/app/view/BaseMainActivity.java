@@ -55,7 +55,7 @@ public abstract class BaseMainActivity extends BaseActivity implements IMainView
      */
     private void setNavigationBarColor(@ColorRes int color) {
         toolbar.setBackgroundResource(color);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setTaskDescription(new ActivityManager.TaskDescription(getString(R.string.app_name),
                     BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher),
                     ContextCompat.getColor(this, color)));

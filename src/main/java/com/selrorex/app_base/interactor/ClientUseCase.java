@@ -142,7 +142,7 @@ public final class ClientUseCase implements IClientUseCase, VpnSupportActivity.P
         // The missing location goes into the same bit mask as the credential checks. Any nonzero
         // mask stops the connection attempt.
         if (location == null) {
-            error |= 1;
+            error |= ProfileError.MISSING_LOCATION;
         }
         if (error != 0) {
             onError(new ProfileError(error));

@@ -109,8 +109,8 @@ public abstract class MainTypePresenter<V extends IMainTypeView,
         eventUseCase.event(IEvent.Name.WHAT_IS_MY_IP_CLICKED);
         Bundle data = new Bundle();
         // The URL is read from the config at click time, so a later config is used on the next
-        // click. The view gets it under the key "url".
-        data.putString("url", configUseCase.getConfig().getWhatIsMyIpUrl());
+        // click.
+        data.putString(IWhatIsMyIpView.EXTRA_URL, configUseCase.getConfig().getWhatIsMyIpUrl());
         viewRouter.openView(IWhatIsMyIpView.class, data);
     }
 
