@@ -67,15 +67,12 @@ public final class RemoveTimerDialog extends MvpDialogFragment<IRemoveTimerPrese
         super.onShow(dialog);
     }
 
-    /**
-     * The presenter passes the installs needed as width and those made as height.
-     */
     @Override
-    public void showContent(@NonNull String url, int width, int height) {
+    public void showContent(@NonNull String shareLink, int totalInstalls, int currentInstalls) {
         progress.setVisibility(View.GONE);
         content.setVisibility(View.VISIBLE);
-        tvLink.setText(url);
-        tvInstalls.setText(getString(R.string.remove_timer_installs, height, width));
+        tvLink.setText(shareLink);
+        tvInstalls.setText(getString(R.string.remove_timer_installs, currentInstalls, totalInstalls));
     }
 
     @Override

@@ -47,8 +47,8 @@ public final class MainFreePresenter<C extends IConfig,
      * These hold the time of the last renew or connect, and the number of renews since the last
      * connect.
      */
-    private long sessionRemoveTimerLastMillis;
-    private int sessionRemoveTimerCount;
+    private long sessionResetTimerLastMillis;
+    private int sessionResetTimerCount;
 
     public MainFreePresenter(@NonNull final IViewRouter viewRouter,
                              @NonNull final IVpnStatePresenter vpnStatePresenter,
@@ -122,19 +122,19 @@ public final class MainFreePresenter<C extends IConfig,
         // the gap is 30000, which is less than 60000. The remove-timer view opens and no renew
         // happens. The time stamp is also set on connect, so a renew right after connecting counts
         // as too soon.
-        if (nowMillis - sessionRemoveTimerLastMillis <
+        if (nowMillis - sessionResetTimerLastMillis <
                 configUseCase.getConfig().getSessionResetTimerIntervalMillis()) {
             viewRouter.openView(IRemoveTimerView.class, null);
         } else if (configUseCase.getConfig().getSessionResetTimerMaxCount() > 0
-                && sessionRemoveTimerCount >= configUseCase.getConfig().getSessionResetTimerMaxCount()) {
+                && sessionResetTimerCount >= configUseCase.getConfig().getSessionResetTimerMaxCount()) {
             viewRouter.openView(IRemoveTimerView.class, null);
         } else {
             eventUseCase.event(IEvent.Name.RENEW_FREE_SESSION_CLICKED);
             clientUseCase.renewTimer();
             // The time stamp and count change only on an actual renew, so rejected attempts do not
             // restart the interval.
-            sessionRemoveTimerLastMillis = nowMillis;
-            sessionRemoveTimerCount++;
+            sessionResetTimerLastMillis = nowMillis;
+            sessionResetTimerCount++;
         }
     }
 
@@ -178,8 +178,8 @@ public final class MainFreePresenter<C extends IConfig,
                 .setConnected(connected).apply();
         if (connected) {
             // Each new connection restarts the interval window and zeroes the renew count.
-            sessionRemoveTimerLastMillis = System.currentTimeMillis();
-            sessionRemoveTimerCount = 0;
+            sessionResetTimerLastMillis = System.currentTimeMillis();
+            sessionResetTimerCount = 0;
         }
     }
 

@@ -24,7 +24,7 @@ public final class VpnTypePresenter<UUC extends IUserUseCase> extends MultiPrese
         super.create();
         // Pushes the current type before registering, so views have a value before the first user
         // update.
-        onVptTypeChanged(userUseCase.getUser().getType());
+        onVpnTypeChanged(userUseCase.getUser().getType());
         userUseCase.register(this);
     }
 
@@ -38,7 +38,7 @@ public final class VpnTypePresenter<UUC extends IUserUseCase> extends MultiPrese
     public void onUserSuccess(@NonNull IUser user, boolean typeChanged) {
         // User updates that keep the same type leave the view state untouched.
         if (typeChanged) {
-            onVptTypeChanged(user.getType());
+            onVpnTypeChanged(user.getType());
         }
     }
 
@@ -47,7 +47,7 @@ public final class VpnTypePresenter<UUC extends IUserUseCase> extends MultiPrese
 
     }
 
-    private void onVptTypeChanged(@NonNull VpnType type) {
+    private void onVpnTypeChanged(@NonNull VpnType type) {
         findOrCreate(IVpnTypeView.VpnTypeViewState.class)
                 .setType(type)
                 .apply();

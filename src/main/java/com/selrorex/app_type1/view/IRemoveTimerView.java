@@ -5,11 +5,11 @@ import android.support.annotation.NonNull;
 import com.android.support.mvp.IView;
 
 /**
- * View that shows loading, then content from a URL, and can close.
+ * View that shows loading, then the share link with the installs made through it, and can close.
  */
 public interface IRemoveTimerView extends IView {
 
-    void showContent(@NonNull String url, int width, int height);
+    void showContent(@NonNull String shareLink, int totalInstalls, int currentInstalls);
 
     void showLoading();
 

@@ -31,11 +31,11 @@ public final class EventsUseCase implements IEventUseCase {
         // for this name and its actions are non-null.
         for (Observer observer : observers) {
             observer.onEvent(name);
-            IEvent ievent = events.get(name);
-            if (ievent != null) {
-                IAction[] ieventActions = ievent.actions();
-                if (ieventActions != null) {
-                    observer.onEventActions(ieventActions);
+            IEvent event = events.get(name);
+            if (event != null) {
+                IAction[] actions = event.actions();
+                if (actions != null) {
+                    observer.onEventActions(actions);
                 }
             }
         }
@@ -47,13 +47,13 @@ public final class EventsUseCase implements IEventUseCase {
     }
 
     @Override
-    public void setEvents(@Nullable IEvent[] ievents) {
+    public void setEvents(@Nullable IEvent[] events) {
         // Replaces the whole table, and null leaves it empty. If a name repeats, the last event
         // wins.
-        events.clear();
-        if (ievents != null) {
-            for (IEvent ievent : ievents) {
-                events.put(ievent.name(), ievent);
+        this.events.clear();
+        if (events != null) {
+            for (IEvent event : events) {
+                this.events.put(event.name(), event);
             }
         }
     }
