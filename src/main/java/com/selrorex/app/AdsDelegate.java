@@ -43,7 +43,7 @@ final class AdsDelegate implements IAdsUseCase.Delegate {
         /**
          * One request per view, reused for every load call.
          */
-        final AdRequest AD_MOB_REQUEST = new AdRequest.Builder().build();
+        final AdRequest adRequest = new AdRequest.Builder().build();
 
         final T ad;
 
@@ -144,7 +144,7 @@ final class AdsDelegate implements IAdsUseCase.Delegate {
         public void load() {
             // Cleared before each request so isLoaded stays false while a reload is in flight.
             loaded = false;
-            ad.loadAd(AD_MOB_REQUEST);
+            ad.loadAd(adRequest);
         }
 
         @Override
@@ -244,7 +244,7 @@ final class AdsDelegate implements IAdsUseCase.Delegate {
 
         @Override
         public void load() {
-            ad.loadAd(AD_MOB_REQUEST);
+            ad.loadAd(adRequest);
         }
 
         @Override

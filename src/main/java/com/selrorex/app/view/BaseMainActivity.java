@@ -53,7 +53,7 @@ public abstract class BaseMainActivity extends BaseActivity implements IMainView
      * Colors the toolbar. From API 21 it also sets the recents-screen label, launcher icon and
      * color.
      */
-    private void setNavigationBarColor(@ColorRes int color) {
+    private void setToolbarColor(@ColorRes int color) {
         toolbar.setBackgroundResource(color);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setTaskDescription(new ActivityManager.TaskDescription(getString(R.string.app_name),
@@ -116,10 +116,10 @@ public abstract class BaseMainActivity extends BaseActivity implements IMainView
     }
 
     @Override
-    public void onVpnTypeChanged(@NonNull VpnType t) {
+    public void onVpnTypeChanged(@NonNull VpnType type) {
         // Both branches use the same container and tag, so each replaces whichever main fragment
         // is there.
-        if (VpnType.PREMIUM == t) {
+        if (VpnType.PREMIUM == type) {
             replaceFragment(R.id.content, TAG_FRAGMENT_MAIN, MainPremiumFragment.class);
         } else {
             replaceFragment(R.id.content, TAG_FRAGMENT_MAIN, MainFreeFragment.class);
@@ -134,7 +134,7 @@ public abstract class BaseMainActivity extends BaseActivity implements IMainView
             setTheme(R.style.Theme_FreeVpn_Main_On);
 
             setStatusBarColor(R.color.main_status_bar_on);
-            setNavigationBarColor(R.color.main_toolbar_on);
+            setToolbarColor(R.color.main_toolbar_on);
             toolbar.setOverflowIcon(ContextCompat.getDrawable(this, R.drawable.ic_overflow_on));
             getWindow().setBackgroundDrawableResource(R.color.main_window_on);
         } else {
@@ -162,7 +162,7 @@ public abstract class BaseMainActivity extends BaseActivity implements IMainView
         setTheme(R.style.Theme_FreeVpn_Main_Off);
 
         setStatusBarColor(R.color.main_status_bar_off);
-        setNavigationBarColor(R.color.main_toolbar_off);
+        setToolbarColor(R.color.main_toolbar_off);
         toolbar.setOverflowIcon(ContextCompat.getDrawable(this, R.drawable.ic_overflow_off));
         getWindow().setBackgroundDrawableResource(R.color.main_window_off);
     }

@@ -15,7 +15,7 @@ import com.selrorex.app.R;
 
 /**
  * Binds the dialog's annotated views to the ids in its layout, and wires the add-more button to
- * onAdMoreLocations.
+ * onAddMoreLocations.
  */
 public final class LocationDialog_ViewBinding implements Unbinder {
   private LocationDialog target;
@@ -32,15 +32,15 @@ public final class LocationDialog_ViewBinding implements Unbinder {
     target.lineAboveBtnAddMoreLocation = Utils.findRequiredView(source, R.id.line_above_btn_add_more_location, "field 'lineAboveBtnAddMoreLocation'");
     // One lookup serves both the field and the click handler. It is kept in addMoreLocationsView
     // so unbind can detach the listener.
-    view = Utils.findRequiredView(source, R.id.btn_add_more_locations, "field 'btnAddMoreLocations' and method 'onAdMoreLocations'");
+    view = Utils.findRequiredView(source, R.id.btn_add_more_locations, "field 'btnAddMoreLocations' and method 'onAddMoreLocations'");
     target.btnAddMoreLocations = Utils.castView(view, R.id.btn_add_more_locations, "field 'btnAddMoreLocations'", Button.class);
     addMoreLocationsView = view;
-    // The debouncing listener drops rapid repeat clicks, so a double tap calls onAdMoreLocations
+    // The debouncing listener drops rapid repeat clicks, so a double tap calls onAddMoreLocations
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onAdMoreLocations();
+        target.onAddMoreLocations();
       }
     });
     target.layoutOptimalLocation = Utils.findRequiredViewAsType(source, R.id.layout_optimal_location, "field 'layoutOptimalLocation'", LinearLayout.class);

@@ -128,13 +128,13 @@ public final class PremiumAccountDialog extends BaseDialog implements DialogInte
         SpannableString ss = new SpannableString(title);
         Matcher matcher = Pattern.compile(PATTERN_PRICE).matcher(price);
         if (matcher.find()) {
-            String value1 = matcher.group(2);
-            if (!TextUtils.isEmpty(value1)) {
-                ss.setSpan(new RelativeSizeSpan(2f), matcher.start(2), matcher.start(2) + value1.length(), 0);
+            String integerPart = matcher.group(2);
+            if (!TextUtils.isEmpty(integerPart)) {
+                ss.setSpan(new RelativeSizeSpan(2f), matcher.start(2), matcher.start(2) + integerPart.length(), 0);
             }
-            String value2 = matcher.group(3);
-            if (!TextUtils.isEmpty(value2)) {
-                ss.setSpan(new SuperscriptSpanAdjuster(0.75), matcher.start(3), matcher.start(3) + value2.length(), 0);
+            String fraction = matcher.group(3);
+            if (!TextUtils.isEmpty(fraction)) {
+                ss.setSpan(new SuperscriptSpanAdjuster(0.75), matcher.start(3), matcher.start(3) + fraction.length(), 0);
             }
         }
         return ss;
@@ -145,8 +145,8 @@ public final class PremiumAccountDialog extends BaseDialog implements DialogInte
         String price = product.getPrice().replace(",", ".");
         Matcher matcher = Pattern.compile(PATTERN_PRICE).matcher(price);
         if (matcher.find()) {
-            double dPrice = Double.valueOf(matcher.group()) / 12;
-            return matcher.replaceFirst(String.format(Locale.ENGLISH, "%1$.2f", dPrice));
+            double monthlyPrice = Double.valueOf(matcher.group()) / 12;
+            return matcher.replaceFirst(String.format(Locale.ENGLISH, "%1$.2f", monthlyPrice));
         } else {
             return product.getPrice();
         }
