@@ -17,7 +17,6 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.CheckedTextView;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -165,7 +164,7 @@ public final class LocationDialog extends BaseDialog
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.Theme_FreeVpn_Dialog_Location);
 
         builder.setCancelable(isCancelable());
-        FrameLayout titleView = (FrameLayout) getActivity().getLayoutInflater()
+        View titleView = getActivity().getLayoutInflater()
                 .inflate(R.layout.view_location_title, null);
         builder.setCustomTitle(titleView);
         builder.setView(R.layout.view_location);
@@ -245,8 +244,8 @@ public final class LocationDialog extends BaseDialog
         });
 
         // This button is looked up by hand rather than bound, and it may be absent, so it is
-        // null-checked. It reads optimalLocation at click time, which onLocations sets.
-        btnOptimalLocation = (Button) alertDialog.findViewById(R.id.btn_optimal_location);
+        // null-checked. It reads optimalLocation at click time, which showLocationList sets.
+        btnOptimalLocation = alertDialog.findViewById(R.id.btn_optimal_location);
         if (btnOptimalLocation != null) {
             btnOptimalLocation.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View view) {

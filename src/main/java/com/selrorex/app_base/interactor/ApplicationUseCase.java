@@ -77,8 +77,7 @@ public final class ApplicationUseCase implements IApplicationUseCase {
 
     @Override
     public boolean isAddMoreLocations() {
-        boolean addMoreLocations = Rate.YES != rate || this.addMoreLocations;
-        return addMoreLocations;
+        return Rate.YES != rate || this.addMoreLocations;
     }
 
     @Override

@@ -159,11 +159,9 @@ public abstract class BaseConfigLocalRepository<C extends IConfig, CE extends IC
 
         // Object fields are stored as JSON text. A null object is still written as the text
         // "null", so the key stays present and reads back as null instead of the default.
-        String loc = gson.toJson(config.getFreeLocations(), ILocation[].class);
-        editor.putString(KEY_FREE_LOCATIONS, loc);
+        editor.putString(KEY_FREE_LOCATIONS, gson.toJson(config.getFreeLocations(), ILocation[].class));
 
-        loc = gson.toJson(config.getFullLocations(), ILocation[].class);
-        editor.putString(KEY_FULL_LOCATIONS, loc);
+        editor.putString(KEY_FULL_LOCATIONS, gson.toJson(config.getFullLocations(), ILocation[].class));
 
         editor.putLong(KEY_LOAD_INTERVAL, config.getLoadIntervalMillis());
 

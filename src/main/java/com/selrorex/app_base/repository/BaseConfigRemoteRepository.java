@@ -335,8 +335,7 @@ public abstract class BaseConfigRemoteRepository<C extends IConfig, CE extends I
          * Fields sit on the same object as "type", not in a nested object.
          */
         private IInterstitialAction toInterstitial(JsonObject json, JsonDeserializationContext context) throws JsonParseException {
-            InterstitialAction result;
-            result = new InterstitialAction();
+            InterstitialAction result = new InterstitialAction();
             result.showForce(GsonUtils.getAsBoolean(json, KEY_INTERSTITIAL_SHOW_FORCE));
             result.providers(context.<IAdProvider[]>deserialize(json.get(KEY_INTERSTITIAL_PROVIDERS), AdProvider[].class));
 

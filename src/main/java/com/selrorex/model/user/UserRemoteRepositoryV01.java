@@ -118,7 +118,7 @@ public class UserRemoteRepositoryV01 extends UserRemoteRepository implements IUs
             final Timer timer = new Timer();
             // Delegates through the context so the registered InstallsMapper reads the nested
             // object.
-            timer.installs((IInstalls) context.deserialize(jsonTimer.get(KEY_INSTALLS), Installs.class));
+            timer.installs(context.<IInstalls>deserialize(jsonTimer.get(KEY_INSTALLS), Installs.class));
             timer.enabled(jsonTimer.get(KEY_ENABLED).getAsBoolean());
             return timer;
         }
