@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's config server and user server (PLAN §5, §8): one HTTP server on
+ * Stands in for the app's config server and user server: one HTTP server on
  * loopback that decrypts each text/plain body with the shared crypt and answers encrypted JSON.
  * The config comes from config.json beside this class, with the server's own address as its
  * domains and user service domain; the accounts live in memory.

@@ -39,8 +39,8 @@ public final class DaggerRateViewComponent implements RateViewComponent {
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
 
-    // Both use-case providers must be assigned before line 63 reads them. Otherwise null would be
-    // handed to the presenter factory.
+    // Both use-case providers must be assigned before the presenter provider below reads them.
+    // Otherwise null would be handed to the presenter factory.
     this.getEventsUseCaseProvider =
         new Factory<IEventUseCase>() {
           // Copied from the builder once, so setting another application component on the builder

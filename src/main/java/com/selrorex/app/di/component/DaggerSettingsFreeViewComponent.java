@@ -40,8 +40,8 @@ public final class DaggerSettingsFreeViewComponent implements SettingsFreeViewCo
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
 
-    // All three upstream providers must exist before line 179 passes them on. Moving that line
-    // earlier would hand nulls to the presenter factory.
+    // All three upstream providers must exist before the presenter provider below passes them on.
+    // Moving that line earlier would hand nulls to the presenter factory.
     this.getVpnStatePresenterProvider =
         new Factory<IVpnStatePresenter>() {
           // Read from the builder once at construction. Later changes to the builder never reach

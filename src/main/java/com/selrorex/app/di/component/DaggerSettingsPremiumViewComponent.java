@@ -41,7 +41,7 @@ public final class DaggerSettingsPremiumViewComponent implements SettingsPremium
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
 
-    // These providers are assigned before line 295, which passes them to the presenter factory.
+    // These providers are assigned before the presenter provider below passes them to the factory.
     // Reordering would pass nulls.
     this.getVpnStatePresenterProvider =
         new Factory<IVpnStatePresenter>() {

@@ -40,8 +40,8 @@ public final class DaggerSettingsTrialViewComponent implements SettingsTrialView
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
 
-    // The three dependency providers are set up first because line 411 reads them. If they were
-    // assigned later, the presenter factory would receive nulls.
+    // The three dependency providers are set up first because the presenter provider below reads
+    // them. If they were assigned later, the presenter factory would receive nulls.
     this.getVpnStatePresenterProvider =
         new Factory<IVpnStatePresenter>() {
           // Captured at construction, so the built instance is independent of later builder

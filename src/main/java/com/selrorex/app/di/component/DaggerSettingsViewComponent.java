@@ -42,8 +42,8 @@ public final class DaggerSettingsViewComponent implements SettingsViewComponent 
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
 
-    // All four providers are assigned before line 542 passes them on. Any of them still unset at
-    // that point would be passed as null.
+    // All four providers are assigned before the presenter provider below passes them on. Any of
+    // them still unset at that point would be passed as null.
     this.getVpnStatePresenterProvider =
         new Factory<IVpnStatePresenter>() {
           // Read from the builder once. Setting a different application component on the builder
