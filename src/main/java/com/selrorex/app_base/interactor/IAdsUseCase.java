@@ -18,9 +18,9 @@ public interface IAdsUseCase {
     void ads(@Nullable IBannerAd banner, @Nullable IInterstitialAd interstitial);
 
     /**
-     * The restart flag is passed through as given.
+     * A forced interstitial ignores the minimum interval between shows.
      */
-    void showInterstitial(boolean restart);
+    void showInterstitial(boolean force);
 
     void onAppForeground(boolean foreground);
 

@@ -11,7 +11,7 @@ import com.selrorex.app_base.model.IAdInfo;
 public interface IAnalyticsUseCase {
     void screen(@Nullable String screen);
 
-    void event(@NonNull String category);
+    void event(@NonNull String eventName);
 
-    void event(@NonNull String category, @NonNull IAdInfo action);
+    void event(@NonNull String eventName, @NonNull IAdInfo adInfo);
 }

@@ -30,7 +30,7 @@ public interface IApplicationUseCase {
 
     boolean isAddMoreLocations();
 
-    void setAddMoreLocations(boolean status);
+    void setAddMoreLocations(boolean addMoreLocations);
 
     interface Observer {
         void onLocationChanged(@Nullable ILocation location);
