@@ -9,7 +9,7 @@ import java.util.Locale;
 
 final class DefaultSettings implements ISettings {
 
-    String FORMAT_VERSION = "%s-%d";
+    private static final String FORMAT_VERSION = "%s-%d";
 
     @Override
     public boolean getOneClickConnect() {
